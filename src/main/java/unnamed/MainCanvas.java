@@ -56,6 +56,7 @@ public class MainCanvas extends Canvas implements Listener, Runnable {
 
         AppConstants.prayersImg = new Image[5];
         loadImages();
+        destroyValues();
         sendData();
         // The app opens with focus on the top banner.
         addEnable1 = true;
@@ -623,7 +624,7 @@ public class MainCanvas extends Canvas implements Listener, Runnable {
 
                             if (!addEnable1) {
                                 cat_index++;
-                                if (getHeight() < 170) {
+                                if (getHeight() < 239) {
                                     if (cat_index < 3) {
                                         selectY += 30;
                                     }
@@ -743,7 +744,7 @@ public class MainCanvas extends Canvas implements Listener, Runnable {
                         }
                         if (!addEnable1) {
                             pray_index++;
-                            if (getHeight() < 170) {
+                            if (getHeight() < 239) {
                                 if (pray_index < 3) {
                                     selectY += 30;
                                 }
@@ -767,7 +768,7 @@ public class MainCanvas extends Canvas implements Listener, Runnable {
                         }
                         pray_index--;
 
-                        if (getHeight() < 170) {
+                        if (getHeight() < 239) {
                             if (pray_index < 2) {
                                 selectY -= 30;
                             }
