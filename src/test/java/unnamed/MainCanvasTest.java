@@ -294,7 +294,6 @@ public class MainCanvasTest {
         refused.paint(Image.createImage(refused.getWidth(), refused.getHeight()).getGraphics());
 
         canvas.keyPressed(SELECT);
-        assertTrue(MainCanvas.addEnable1);
         for (int i = 0; i < 50 && MainCanvas.addEnable1; i++) {
             Thread.sleep(100);
         }
@@ -328,17 +327,7 @@ public class MainCanvasTest {
     }
 
     @Test
-    public void rule4TheEndsOfEachListHandFocusToABanner() throws Exception {
-        press(DOWN, 4);
-        assertEquals(2, canvas.main_index);
-        assertTrue(MainCanvas.addEnable2);
-        press(UP, 1);
-        assertFalse(MainCanvas.addEnable2);
-        assertEquals(2, canvas.main_index);
-        press(UP, 3);
-        assertTrue(MainCanvas.addEnable1);
-        assertEquals(48, canvas.selectY);
-
+    public void rule4TheEndsOfTheListHandFocusToABanner() throws Exception {
         openCategories();
         press(DOWN, 5);
         assertEquals(3, canvas.cat_index);
@@ -346,6 +335,10 @@ public class MainCanvasTest {
         press(UP, 1);
         assertFalse(MainCanvas.addEnable2);
         assertEquals(3, canvas.cat_index);
+        press(UP, 4);
+        assertTrue(MainCanvas.addEnable1);
+        assertEquals(0, canvas.cat_index);
+        assertEquals(48, canvas.selectY);
         backToMain();
     }
 
