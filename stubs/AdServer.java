@@ -32,12 +32,13 @@ public class AdServer {
             public void handle(HttpExchange exchange) throws IOException {
                 String path = exchange.getRequestURI().getPath();
                 File file = path.endsWith("/JavaAds.aspx") ? list : new File(list.getParentFile(), new File(path).getName());
-                byte[] body = file.isFile() ? Files.readAllBytes(file.toPath()) : new byte[0];
+                boolean found = file.isFile();
+                byte[] body = found ? Files.readAllBytes(file.toPath()) : new byte[0];
                 if (file == list) {
                     body = new String(body, "UTF-8").trim().getBytes("UTF-8");
                 }
-                System.out.println(exchange.getRequestURI() + " -> " + (file.isFile() ? file.getName() : "404"));
-                exchange.sendResponseHeaders(file.isFile() ? 200 : 404, body.length == 0 ? -1 : body.length);
+                System.out.println(exchange.getRequestURI() + " -> " + (found ? file.getName() : "404"));
+                exchange.sendResponseHeaders(found ? 200 : 404, body.length == 0 ? -1 : body.length);
                 OutputStream out = exchange.getResponseBody();
                 out.write(body);
                 out.close();
