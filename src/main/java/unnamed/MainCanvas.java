@@ -973,6 +973,18 @@ public class MainCanvas extends Canvas implements Listener, Runnable {
                 repaint();
                 break;
 
+            case 6:
+                // Cancel brings back the screen that asked for the banner list, with its old
+                // banners. OLDSTATUS 0, as at start, lets a later reply change no screen, and
+                // cat_index goes to the first row, where leaving the category list put selectY.
+                if (key == -7) {
+                    restoreOldValues();
+                    STATUS = OLDSTATUS;
+                    OLDSTATUS = 0;
+                    cat_index = 0;
+                }
+                repaint();
+                break;
         }
     }
 
@@ -1062,7 +1074,7 @@ public class MainCanvas extends Canvas implements Listener, Runnable {
     /**
      * Callback for both requests. Id 16 returns the banner list and id 10 returns one banner
      * image. Only code 200 is handled; any other code clears the top-banner focus and leaves
-     * STATUS as it was, so a failure while STATUS is 6 keeps the progress screen up.
+     * STATUS as it was, so a failure while STATUS is 6 keeps the progress screen up until Cancel.
      */
     public void receive(Request request, Response response) {
         int reqId = request.getId();

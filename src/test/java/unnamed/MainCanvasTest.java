@@ -282,7 +282,7 @@ public class MainCanvasTest {
     }
 
     @Test
-    public void rule2AReplyOtherThan200ClearsTopFocusAndKeepsProgress() throws Exception {
+    public void rule2AReplyOtherThan200KeepsProgressUntilCancel() throws Exception {
         list.delete();
         // A start whose list is refused still draws the main menu, banner fields as on a new start.
         AppConstants.bannerText[0] = AppConstants.bannerText[1] = null;
@@ -300,10 +300,29 @@ public class MainCanvasTest {
         assertFalse(MainCanvas.addEnable1);
         Thread.sleep(300);
         assertEquals(AppConstants.PROGRESS, MainCanvas.STATUS);
+        // Cancel brings back the main menu, and a reply that comes after it changes no screen.
+        press(BACK, 1);
+        assertEquals(AppConstants.MAIN_SCREEN, MainCanvas.STATUS);
+        canvas.receive(new Request(AppConstants.getXMLUrl, 16), new Response(200, TEXT_LIST.getBytes()));
+        assertEquals(AppConstants.MAIN_SCREEN, MainCanvas.STATUS);
 
+        // From a category, Cancel brings back the list's banners and its first row.
         writeList(TEXT_LIST);
-        MainCanvas.STATUS = AppConstants.MAIN_SCREEN;
-        MainCanvas.addEnable1 = true;
+        press(UP, 1);
+        openCategories();
+        press(DOWN, 3);
+        list.delete();
+        canvas.keyPressed(SELECT);
+        for (int i = 0; i < 50 && MainCanvas.addEnable1; i++) {
+            Thread.sleep(100);
+        }
+        press(BACK, 1);
+        assertEquals(AppConstants.CATEGORY_SCREEN, MainCanvas.STATUS);
+        assertEquals("Top", AppConstants.bannerText[0]);
+        assertEquals(0, canvas.cat_index);
+        assertEquals(48, canvas.selectY);
+        writeList(TEXT_LIST);
+        backToMain();
     }
 
     @Test
