@@ -147,6 +147,16 @@ public class MainCanvasTest {
         }
     }
 
+    /**
+     * Waits for a refused reply, which clears the top-banner focus.
+     */
+    static void waitTopFocusCleared() throws Exception {
+        for (int i = 0; i < 50 && MainCanvas.addEnable1; i++) {
+            Thread.sleep(100);
+        }
+        assertFalse(MainCanvas.addEnable1);
+    }
+
     static void waitFor(List<String> messages, String text) throws Exception {
         for (int i = 0; i < 50 && !messages.toString().contains(text); i++) {
             Thread.sleep(100);
@@ -287,17 +297,11 @@ public class MainCanvasTest {
         // A start whose list is refused still draws the main menu, banner fields as on a new start.
         AppConstants.bannerText[0] = AppConstants.bannerText[1] = null;
         MainCanvas refused = new MainCanvas(midlet);
-        for (int i = 0; i < 50 && MainCanvas.addEnable1; i++) {
-            Thread.sleep(100);
-        }
-        assertFalse(MainCanvas.addEnable1);
+        waitTopFocusCleared();
         refused.paint(Image.createImage(refused.getWidth(), refused.getHeight()).getGraphics());
 
         canvas.keyPressed(SELECT);
-        for (int i = 0; i < 50 && MainCanvas.addEnable1; i++) {
-            Thread.sleep(100);
-        }
-        assertFalse(MainCanvas.addEnable1);
+        waitTopFocusCleared();
         Thread.sleep(300);
         assertEquals(AppConstants.PROGRESS, MainCanvas.STATUS);
         // Cancel brings back the main menu, and a reply that comes after it changes no screen.
@@ -313,9 +317,7 @@ public class MainCanvasTest {
         press(DOWN, 3);
         list.delete();
         canvas.keyPressed(SELECT);
-        for (int i = 0; i < 50 && MainCanvas.addEnable1; i++) {
-            Thread.sleep(100);
-        }
+        waitTopFocusCleared();
         press(BACK, 1);
         assertEquals(AppConstants.CATEGORY_SCREEN, MainCanvas.STATUS);
         assertEquals("Top", AppConstants.bannerText[0]);
