@@ -52,7 +52,7 @@ public class MainCanvas extends Canvas implements Listener, Runnable {
         main_index = 0;
         disp_x = getWidth();
 
-        STATUS = 1;
+        STATUS = AppConstants.MAIN_SCREEN;
 
         AppConstants.prayersImg = new Image[5];
         loadImages();
@@ -115,24 +115,24 @@ public class MainCanvas extends Canvas implements Listener, Runnable {
      */
     public void paint(Graphics g) {
         switch (STATUS) {
-            case 1:
+            case AppConstants.MAIN_SCREEN:
                 drawBackground(g);
                 drawMainMenu(g);
                 break;
-            case 2:
+            case AppConstants.CATEGORY_SCREEN:
                 drawCategoryMenu(g);
                 break;
-            case 3:
+            case AppConstants.PRAYER_NAME_SCREEN:
                 drawPrayerNameScreen(g);
                 break;
-            case 4:
+            case AppConstants.PRAYER_SCREEN:
                 drawPrayer(g);
                 break;
-            case 5:
+            case AppConstants.ABOUT:
 
                 drawAboutMigital(g);
                 break;
-            case 6:
+            case AppConstants.PROGRESS:
                 drawBackground(g);
                 drawProgressBar(g);
         }
@@ -167,7 +167,7 @@ public class MainCanvas extends Canvas implements Listener, Runnable {
                 g.fillRect(0, 28, getWidth(), 23);
             } else if (addEnable2) {
                 g.fillRect(0, getHeight() - 42, getWidth(), 23);
-            } else if (STATUS != 4) {
+            } else if (STATUS != AppConstants.PRAYER_SCREEN) {
                 g.fillRect(0, selectY, getWidth(), 23);
                
             }
@@ -184,7 +184,7 @@ public class MainCanvas extends Canvas implements Listener, Runnable {
                 g.fillRect(0, 28, getWidth(), 23);
             } else if (addEnable2) {
                 g.fillRect(0, getHeight() - 52, getWidth(), AppConstants.bannerImg[0].getHeight());                
-            } else if (STATUS != 4) {
+            } else if (STATUS != AppConstants.PRAYER_SCREEN) {
                 g.fillRect(0, selectY, getWidth(), 23);
                 
             }
@@ -202,7 +202,7 @@ public class MainCanvas extends Canvas implements Listener, Runnable {
             } else if (addEnable2) {
                 g.fillRect(0, getHeight() - 52, getWidth(), AppConstants.bannerImg[1].getHeight());
                 
-            } else if (STATUS != 4) {
+            } else if (STATUS != AppConstants.PRAYER_SCREEN) {
                                 g.fillRect(0, selectY, getWidth(), 23);
             
             }
@@ -220,7 +220,7 @@ public class MainCanvas extends Canvas implements Listener, Runnable {
             } else if (addEnable2) {
                 g.fillRect(0, getHeight() - 52, getWidth(), AppConstants.bannerImg[0].getHeight());
                 
-            } else if (STATUS != 4) {
+            } else if (STATUS != AppConstants.PRAYER_SCREEN) {
                                 g.fillRect(0, selectY, getWidth(), 23);
             
             }
@@ -237,7 +237,7 @@ public class MainCanvas extends Canvas implements Listener, Runnable {
             } else if (addEnable2) {
                 g.fillRect(0, getHeight() - 52, getWidth(), AppConstants.bannerImg[1].getHeight());
 
-            } else if (STATUS != 4) {
+            } else if (STATUS != AppConstants.PRAYER_SCREEN) {
                 g.fillRect(0, selectY, getWidth(), 23);
                 
             }
@@ -253,7 +253,7 @@ public class MainCanvas extends Canvas implements Listener, Runnable {
             } else if (addEnable2) {
                 g.fillRect(0, getHeight() - 52, getWidth(), AppConstants.bannerImg[0].getHeight());
                 
-            } else if (STATUS != 4) {
+            } else if (STATUS != AppConstants.PRAYER_SCREEN) {
                 g.fillRect(0, selectY, getWidth(), 23);
                 
             }
@@ -497,7 +497,7 @@ public class MainCanvas extends Canvas implements Listener, Runnable {
 
         switch (STATUS) {
 
-            case 1:
+            case AppConstants.MAIN_SCREEN:
                 switch (key) {
                     case -2:
                         if (main_index >= 2) {
@@ -573,8 +573,8 @@ public class MainCanvas extends Canvas implements Listener, Runnable {
                                     // let receive pick the next screen from OLDSTATUS and state.
                                     // The snapshot must be taken before destroyValues clears the
                                     // fields.
-                                    OLDSTATUS = 1;
-                                    STATUS = 6;
+                                    OLDSTATUS = AppConstants.MAIN_SCREEN;
+                                    STATUS = AppConstants.PROGRESS;
                                     storeOldValues();
                                     destroyValues();
                                     sendData();
@@ -584,8 +584,8 @@ public class MainCanvas extends Canvas implements Listener, Runnable {
                                 }
                                 break;
                             case 1:
-                                OLDSTATUS = 1;
-                                STATUS = 6;
+                                OLDSTATUS = AppConstants.MAIN_SCREEN;
+                                STATUS = AppConstants.PROGRESS;
                                 storeOldValues();
                                 destroyValues();
                                 sendData();
@@ -613,7 +613,7 @@ public class MainCanvas extends Canvas implements Listener, Runnable {
                 }
                 repaint();
                 break;
-            case 2:
+            case AppConstants.CATEGORY_SCREEN:
                 switch (key) {
                     case -2:
                         if (cat_index >= AppConstants.CategoriesName.length - 1) {
@@ -703,8 +703,8 @@ public class MainCanvas extends Canvas implements Listener, Runnable {
                         selectY = 48;
                         disp_x = getWidth();
                         progressCounter = 0;
-                        OLDSTATUS = 2;
-                        STATUS = 6;
+                        OLDSTATUS = AppConstants.CATEGORY_SCREEN;
+                        STATUS = AppConstants.PROGRESS;
                         storeOldValues();
                         destroyValues();
                         sendData();
@@ -721,8 +721,8 @@ public class MainCanvas extends Canvas implements Listener, Runnable {
                         // Because destroyValues also runs before storeOldValues here, the snapshot
                         // holds the cleared "0" values.
                         destroyValues();
-                        OLDSTATUS = 2;
-                        STATUS = 6;
+                        OLDSTATUS = AppConstants.CATEGORY_SCREEN;
+                        STATUS = AppConstants.PROGRESS;
                         storeOldValues();
                         destroyValues();
                         sendData();
@@ -734,7 +734,7 @@ public class MainCanvas extends Canvas implements Listener, Runnable {
                 repaint();
                 break;
 
-            case 3:
+            case AppConstants.PRAYER_NAME_SCREEN:
                 switch (key) {
                     case -2:
                         if (pray_index >= prayNames.length - 1) {
@@ -804,8 +804,8 @@ public class MainCanvas extends Canvas implements Listener, Runnable {
                         state = 3;
                         disp_x = getWidth();
                         progressCounter = 0;
-                        OLDSTATUS = 3;
-                        STATUS = 6;
+                        OLDSTATUS = AppConstants.PRAYER_NAME_SCREEN;
+                        STATUS = AppConstants.PROGRESS;
                         storeOldValues();
                         destroyValues();
                         sendData();
@@ -823,9 +823,9 @@ public class MainCanvas extends Canvas implements Listener, Runnable {
                         state = 2;
                         disp_x = getWidth();
                         progressCounter = 0;
-                        OLDSTATUS = 3;
+                        OLDSTATUS = AppConstants.PRAYER_NAME_SCREEN;
                         
-                        STATUS = 6;
+                        STATUS = AppConstants.PROGRESS;
                         storeOldValues();
                         destroyValues();
                         sendData();
@@ -836,7 +836,7 @@ public class MainCanvas extends Canvas implements Listener, Runnable {
                 repaint();
                 break;
 
-            case 4:
+            case AppConstants.PRAYER_SCREEN:
                 switch (key) {
                     case -2:
 
@@ -898,10 +898,10 @@ public class MainCanvas extends Canvas implements Listener, Runnable {
                         state = 4;
 
 
-                        OLDSTATUS = 4;
+                        OLDSTATUS = AppConstants.PRAYER_SCREEN;
                         disp_x = getWidth();
                         progressCounter = 0;
-                        STATUS = 6;
+                        STATUS = AppConstants.PROGRESS;
                         storeOldValues();
                         destroyValues();
                         sendData();
@@ -912,7 +912,7 @@ public class MainCanvas extends Canvas implements Listener, Runnable {
                 repaint();
                 break;
 
-            case 5:
+            case AppConstants.ABOUT:
                 switch (key) {
                     // The about screen has no list, so up and down only move focus between the two
                     // banners.
@@ -960,8 +960,8 @@ public class MainCanvas extends Canvas implements Listener, Runnable {
                         progressCounter = 0;
                         destroyValues();
                         // OLDSTATUS 5 makes receive return to the main menu.
-                        OLDSTATUS = 5;
-                        STATUS = 6;
+                        OLDSTATUS = AppConstants.ABOUT;
+                        STATUS = AppConstants.PROGRESS;
                         storeOldValues();
                         destroyValues();
                         sendData();
@@ -973,7 +973,7 @@ public class MainCanvas extends Canvas implements Listener, Runnable {
                 repaint();
                 break;
 
-            case 6:
+            case AppConstants.PROGRESS:
                 // Cancel brings back the screen that asked for the banner list, with its old
                 // banners. OLDSTATUS 0, as at start, lets a later reply change no screen, and
                 // cat_index goes to the first row, where leaving the category list put selectY.
@@ -1125,32 +1125,32 @@ public class MainCanvas extends Canvas implements Listener, Runnable {
                     break;
             }
             // pick the next screen from the screen that issued the request
-            if (main_index == 0 && OLDSTATUS == 1) {
+            if (main_index == 0 && OLDSTATUS == AppConstants.MAIN_SCREEN) {
 
-                STATUS = 2;
-            } else if (OLDSTATUS == 2 && state == 0) {
+                STATUS = AppConstants.CATEGORY_SCREEN;
+            } else if (OLDSTATUS == AppConstants.CATEGORY_SCREEN && state == 0) {
 
-                STATUS = 1;
-            } else if (OLDSTATUS == 2 && state == 1) {
+                STATUS = AppConstants.MAIN_SCREEN;
+            } else if (OLDSTATUS == AppConstants.CATEGORY_SCREEN && state == 1) {
 
-                STATUS = 3;
-            } else if (OLDSTATUS == 3 && state ==2) {
+                STATUS = AppConstants.PRAYER_NAME_SCREEN;
+            } else if (OLDSTATUS == AppConstants.PRAYER_NAME_SCREEN && state ==2) {
 
-                STATUS = 2;
+                STATUS = AppConstants.CATEGORY_SCREEN;
                 System.out.println("HHHHHHHHHHHHHHHHHHHHHHH");
-            } else if (OLDSTATUS == 3 && state==3) {
+            } else if (OLDSTATUS == AppConstants.PRAYER_NAME_SCREEN && state==3) {
 
-                STATUS = 4;
-            } else if (OLDSTATUS == 4 && state== 4) {
+                STATUS = AppConstants.PRAYER_SCREEN;
+            } else if (OLDSTATUS == AppConstants.PRAYER_SCREEN && state== 4) {
                 
-                STATUS = 3;
+                STATUS = AppConstants.PRAYER_NAME_SCREEN;
 
-            } else if (main_index == 1 && OLDSTATUS == 1) {
+            } else if (main_index == 1 && OLDSTATUS == AppConstants.MAIN_SCREEN) {
 
-                STATUS = 5;
-            }else if (OLDSTATUS == 5) {
+                STATUS = AppConstants.ABOUT;
+            }else if (OLDSTATUS == AppConstants.ABOUT) {
 
-                STATUS = 1;
+                STATUS = AppConstants.MAIN_SCREEN;
             }
            
              Display.getDisplay(mid).setCurrent(this);
