@@ -272,10 +272,10 @@ public class MainCanvas extends Canvas implements Listener, Runnable {
         g.setColor(138, 138, 138);
         g.fillRect(0, 0, getWidth(), 25);
 
-        int wid = ResourceManager1.MONOSPACE_BOLD_SMALL.charWidth('S');
+        int wid = ResourceHandler.MONOSPACE_BOLD_SMALL.charWidth('S');
 
         g.setColor(0, 0, 0);
-        g.setFont(ResourceManager1.MONOSPACE_BOLD_SMALL);
+        g.setFont(ResourceHandler.MONOSPACE_BOLD_SMALL);
         // The font is monospace, so every character is as wide as 'S'. Starting 13 widths from the
         // right leaves about two characters of margin after the 11-character title.
         g.drawString("SmartPrayer", getWidth() - (13 * wid), 4, 0);
@@ -304,12 +304,12 @@ public class MainCanvas extends Canvas implements Listener, Runnable {
         drawCommand(g, "Select", "");
         // Only the arrow toward the rest of the page is shown while a banner has focus.
         if (addEnable1) {
-            g.drawImage(ResourceManager1.arrow_down, getWidth() / 2, getHeight() - 10, 0);
+            g.drawImage(ResourceHandler.arrow_down, getWidth() / 2, getHeight() - 10, 0);
         } else if (addEnable2) {
-            g.drawImage(ResourceManager1.arrow_up, getWidth() / 2, getHeight() - 10, 0);
+            g.drawImage(ResourceHandler.arrow_up, getWidth() / 2, getHeight() - 10, 0);
         } else {
-            g.drawImage(ResourceManager1.arrow_down, getWidth() / 2, getHeight() - 10, 0);
-            g.drawImage(ResourceManager1.arrow_up, getWidth() / 2, getHeight() - (10 + ResourceManager1.arrow_up.getHeight() + 2), 0);
+            g.drawImage(ResourceHandler.arrow_down, getWidth() / 2, getHeight() - 10, 0);
+            g.drawImage(ResourceHandler.arrow_up, getWidth() / 2, getHeight() - (10 + ResourceHandler.arrow_up.getHeight() + 2), 0);
 
         }
 
@@ -349,12 +349,12 @@ public class MainCanvas extends Canvas implements Listener, Runnable {
 
         drawCommand(g, "Select", "Back");
         if (addEnable1) {
-            g.drawImage(ResourceManager1.arrow_down, getWidth() / 2, getHeight() - 10, 0);
+            g.drawImage(ResourceHandler.arrow_down, getWidth() / 2, getHeight() - 10, 0);
         } else if (addEnable2) {
-            g.drawImage(ResourceManager1.arrow_up, getWidth() / 2, getHeight() - 10, 0);
+            g.drawImage(ResourceHandler.arrow_up, getWidth() / 2, getHeight() - 10, 0);
         } else {
-            g.drawImage(ResourceManager1.arrow_down, getWidth() / 2, getHeight() - 10, 0);
-            g.drawImage(ResourceManager1.arrow_up, getWidth() / 2, getHeight() - (10 + ResourceManager1.arrow_up.getHeight() + 2), 0);
+            g.drawImage(ResourceHandler.arrow_down, getWidth() / 2, getHeight() - 10, 0);
+            g.drawImage(ResourceHandler.arrow_up, getWidth() / 2, getHeight() - (10 + ResourceHandler.arrow_up.getHeight() + 2), 0);
 
         }
     }
@@ -406,12 +406,12 @@ public class MainCanvas extends Canvas implements Listener, Runnable {
         }
         drawCommand(g, "Select", "Back");
         if (addEnable1) {
-            g.drawImage(ResourceManager1.arrow_down, getWidth() / 2, getHeight() - 10, 0);
+            g.drawImage(ResourceHandler.arrow_down, getWidth() / 2, getHeight() - 10, 0);
         } else if (addEnable2) {
-            g.drawImage(ResourceManager1.arrow_up, getWidth() / 2, getHeight() - 10, 0);
+            g.drawImage(ResourceHandler.arrow_up, getWidth() / 2, getHeight() - 10, 0);
         } else {
-            g.drawImage(ResourceManager1.arrow_down, getWidth() / 2, getHeight() - 10, 0);
-            g.drawImage(ResourceManager1.arrow_up, getWidth() / 2, getHeight() - (10 + ResourceManager1.arrow_up.getHeight() + 2), 0);
+            g.drawImage(ResourceHandler.arrow_down, getWidth() / 2, getHeight() - 10, 0);
+            g.drawImage(ResourceHandler.arrow_up, getWidth() / 2, getHeight() - (10 + ResourceHandler.arrow_up.getHeight() + 2), 0);
 
         }
     }
@@ -432,16 +432,16 @@ public class MainCanvas extends Canvas implements Listener, Runnable {
         // only Back is shown.
         if (imgScrollCounter <= 0 && addEnable1) {
             drawCommand(g, "Select", "Back");
-            g.drawImage(ResourceManager1.arrow_down, getWidth() / 2, getHeight() - 10, 0);
+            g.drawImage(ResourceHandler.arrow_down, getWidth() / 2, getHeight() - 10, 0);
 
         } else if (imgScrollCounter >= imgDivision - 1 && addEnable2) {
             drawCommand(g, "Select", "Back");
-            g.drawImage(ResourceManager1.arrow_up, getWidth() / 2, getHeight() - 10, 0);
+            g.drawImage(ResourceHandler.arrow_up, getWidth() / 2, getHeight() - 10, 0);
 
         } else {
             drawCommand(g, "", "Back");
-            g.drawImage(ResourceManager1.arrow_down, getWidth() / 2, getHeight() - 10, 0);
-            g.drawImage(ResourceManager1.arrow_up, getWidth() / 2, getHeight() - (10 + ResourceManager1.arrow_up.getHeight() + 2), 0);
+            g.drawImage(ResourceHandler.arrow_down, getWidth() / 2, getHeight() - 10, 0);
+            g.drawImage(ResourceHandler.arrow_up, getWidth() / 2, getHeight() - (10 + ResourceHandler.arrow_up.getHeight() + 2), 0);
         }
     }
 
@@ -452,7 +452,7 @@ public class MainCanvas extends Canvas implements Listener, Runnable {
         g.setColor(138, 138, 138);
         g.fillRect(0, getHeight() - 18, getWidth(), 23);
         g.setColor(AppConstants.selected_TextColor);
-        g.setFont(ResourceManager1.MONOSPACE_BOLD_SMALL);
+        g.setFont(ResourceHandler.MONOSPACE_BOLD_SMALL);
         if (!left.equals("")) {
             g.setColor(255, 255, 255);
             g.drawString(left, 0, getHeight(), Graphics.LEFT | Graphics.BOTTOM);
