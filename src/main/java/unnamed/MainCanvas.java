@@ -39,7 +39,7 @@ public class MainCanvas extends Canvas implements Listener, Runnable {
     int progressCounter = 0;
     public static int state = 0;
     Thread thread;
-    int temp = 1;
+    int ticks = 1;
 
     /**
      * disp_x starts at the right edge so the banner text scrolls in from the right. The image
@@ -324,17 +324,17 @@ public class MainCanvas extends Canvas implements Listener, Runnable {
         drawAdds(g);
 
         // This value is replaced for cat_index 0 to 3. On short screens the three-row window needs
-        // at least val + 3 category names.
-        int val = AppConstants.CategoriesName.length - pray_index;
+        // at least firstRow + 3 category names.
+        int firstRow = AppConstants.CategoriesName.length - pray_index;
         if (getHeight() < 239) {
 
             if (cat_index <= 2) {
-                val = 0;
+                firstRow = 0;
             } else if (cat_index == 3) {
-                val = 1;
+                firstRow = 1;
             }
 
-            for (int ct = val; ct < val + 3; ct++) {
+            for (int ct = firstRow; ct < firstRow + 3; ct++) {
                 g.setColor(0, 0, 0);
                 g.drawString(AppConstants.CategoriesName[ct], 5, top_pos, 0);
                 top_pos += 30;
@@ -370,19 +370,19 @@ public class MainCanvas extends Canvas implements Listener, Runnable {
         // The three-row window keeps the selected row visible. pray_index 3 shows rows 1 to 3, and
         // pray_index 4 shows rows 2 to 4. This needs prayNames to be set, which happens when a
         // category is selected.
-        int val = prayNames.length - pray_index;
+        int firstRow = prayNames.length - pray_index;
         if (pray_index <= 2) {
-            val = 0;
+            firstRow = 0;
         } else if (pray_index == 3) {
-            val = 1;
+            firstRow = 1;
         } else if (pray_index == 4) {
-            val = 2;
+            firstRow = 2;
         }
 
         // An empty list shows "Not Available" instead of rows.
         if (prayNames.length != 0) {
             if (getHeight() < 239) {
-                for (int ct = val; ct < val + 3; ct++) {
+                for (int ct = firstRow; ct < firstRow + 3; ct++) {
                     g.setColor(0, 0, 0);
                     g.drawString(prayNames[ct], 5, top_pos, 0);
 
@@ -1025,28 +1025,28 @@ public class MainCanvas extends Canvas implements Listener, Runnable {
      * bannerTextLink[0] to "a" and every other field to "0".
      */
     public void processDataList(String st) {
-        int temp = 0;
+        int hashCount = 0;
         // Holds at most ten '#' positions. An eleventh '#' throws inside the scan, before any
         // field is assigned.
-        int dol[] = new int[10];
+        int hashPos[] = new int[10];
         try {
             for (int i = 0; i < st.length(); i++) {
                 if (st.charAt(i) == '#') {
-                    dol[temp] = i;
-                    temp++;
+                    hashPos[hashCount] = i;
+                    hashCount++;
                 }
             }
-            // With fewer than seven '#', the unused dol slots are 0, and the first substring that
+            // With fewer than seven '#', the unused slots are 0, and the first substring that
             // reaches them throws. Fields assigned before that point take the new values, and the
             // rest keep what they held before.
-            AppConstants.bannerText[0] = st.substring(0, dol[0]);
-            AppConstants.bannerTextLink[0] = st.substring(dol[0] + 1, dol[1]);
-            AppConstants.bannerText[1] = st.substring(dol[1] + 1, dol[2]);
-            AppConstants.bannerTextLink[1] = st.substring(dol[2] + 1, dol[3]);
-            AppConstants.bannerUrl[0] = st.substring(dol[3] + 1, dol[4]);
-            AppConstants.bannerLinkUrl[0] = st.substring(dol[4] + 1, dol[5]);
-            AppConstants.bannerUrl[1] = st.substring(dol[5] + 1, dol[6]);
-            AppConstants.bannerLinkUrl[1] = st.substring(dol[6] + 1, st.length());
+            AppConstants.bannerText[0] = st.substring(0, hashPos[0]);
+            AppConstants.bannerTextLink[0] = st.substring(hashPos[0] + 1, hashPos[1]);
+            AppConstants.bannerText[1] = st.substring(hashPos[1] + 1, hashPos[2]);
+            AppConstants.bannerTextLink[1] = st.substring(hashPos[2] + 1, hashPos[3]);
+            AppConstants.bannerUrl[0] = st.substring(hashPos[3] + 1, hashPos[4]);
+            AppConstants.bannerLinkUrl[0] = st.substring(hashPos[4] + 1, hashPos[5]);
+            AppConstants.bannerUrl[1] = st.substring(hashPos[5] + 1, hashPos[6]);
+            AppConstants.bannerLinkUrl[1] = st.substring(hashPos[6] + 1, st.length());
         } catch (Exception e) {
             System.out.println("Error  : " + e);
         }
@@ -1229,7 +1229,7 @@ public class MainCanvas extends Canvas implements Listener, Runnable {
     public void run() {
 
         Thread t1 = new Thread(this);
-        temp++;
+        ticks++;
         repaint();
         try {
             Thread.sleep(1000);

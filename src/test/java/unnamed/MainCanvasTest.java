@@ -171,10 +171,10 @@ public class MainCanvasTest {
         assertEquals("Start", AppConstants.bannerText[0]);
         assertEquals("http://start.link", AppConstants.bannerTextLink[0]);
         assertTrue(MainCanvas.addEnable1);
-        // The canvas's run() loop counts in temp about once a second.
-        int ticks = canvas.temp;
+        // The canvas's run() loop counts ticks about once a second.
+        int ticks = canvas.ticks;
         Thread.sleep(1500);
-        assertTrue(canvas.temp > ticks);
+        assertTrue(canvas.ticks > ticks);
     }
 
     @Test
