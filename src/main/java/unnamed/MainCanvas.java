@@ -1080,14 +1080,12 @@ public class MainCanvas extends Canvas implements Listener, Runnable {
         int reqId = request.getId();
         int respCode = response.getResponseCode();
         byte[] resp_data = response.getData();
-        String ResponseBody = new String(resp_data);
  
         if (respCode == 200) {
             switch (reqId) {
 
                 case 16:
-                    String XmlBanner = new String(resp_data);
-                    processDataList(XmlBanner);
+                    processDataList(new String(resp_data));
                     
                     // A field of "0" means "no banner", the same marker destroyValues writes. The
                     // first image requested is banner 0 if it has a URL, otherwise banner 1;
