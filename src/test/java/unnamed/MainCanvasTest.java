@@ -36,7 +36,7 @@ import ui.EngineMidlet;
 /**
  * Runs the MIDlet in MicroEmulator's windowless host, with the ad server stand-in
  * (stubs/AdServer.java) as its HTTP proxy, and drives the canvas with the raw key codes. The
- * app's state is static, so the tests run in name order: the jobs, the rules, then Exit.
+ * app's state is static, so the tests run in name order, Exit last.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class MainCanvasTest {
@@ -165,7 +165,7 @@ public class MainCanvasTest {
     }
 
     @Test
-    public void job1StartOpensMainMenuWithBannerList() throws Exception {
+    public void test01StartOpensMainMenuWithBannerList() throws Exception {
         waitLoaded();
         assertEquals(AppConstants.MAIN_SCREEN, MainCanvas.STATUS);
         assertEquals("Start", AppConstants.bannerText[0]);
@@ -178,7 +178,7 @@ public class MainCanvasTest {
     }
 
     @Test
-    public void job2BannerListWithImageUrlsBringsBothImages() throws Exception {
+    public void test02BannerListWithImageUrlsBringsBothImages() throws Exception {
         writeList("Top#http://top.link#0#0#http://ads.vendor.example/b0.png#http://img0.link#http://ads.vendor.example/b1.png#http://img1.link");
         openCategories();
         for (int i = 0; i < 100 && AppConstants.bannerImg[1] == null; i++) {
@@ -191,7 +191,7 @@ public class MainCanvasTest {
     }
 
     @Test
-    public void job3SelectOnAFocusedBannerHandsItsLinkToTheHost() throws Exception {
+    public void test03SelectOnAFocusedBannerHandsItsLinkToTheHost() throws Exception {
         // The links are taken from the banners as they are drawn.
         Thread.sleep(500);
         assertTrue(MainCanvas.addEnable1);
@@ -206,7 +206,7 @@ public class MainCanvasTest {
     }
 
     @Test
-    public void job4CategoriesOpensTheFourCategories() throws Exception {
+    public void test04CategoriesOpensTheFourCategories() throws Exception {
         openCategories();
         assertEquals(AppConstants.CATEGORY_SCREEN, MainCanvas.STATUS);
         assertEquals(0, canvas.cat_index);
@@ -214,7 +214,7 @@ public class MainCanvasTest {
     }
 
     @Test
-    public void job5EachCategoryOpensItsPrayerNamesAndImages() throws Exception {
+    public void test05EachCategoryOpensItsPrayerNamesAndImages() throws Exception {
         String[][] names = {AppConstants.HinduPrayers, AppConstants.MuslimsPrayers, AppConstants.SikhsPrayers, AppConstants.ChrisPrayers};
         openCategories();
         for (int cat = 0; cat < 4; cat++) {
@@ -232,7 +232,7 @@ public class MainCanvasTest {
     }
 
     @Test
-    public void job6PrayerImageScrollsAndHandsFocusToTheBottomBanner() throws Exception {
+    public void test06PrayerImageScrollsAndHandsFocusToTheBottomBanner() throws Exception {
         openCategories();
         openPrayer(0, 0);
         assertEquals(AppConstants.PRAYER_SCREEN, MainCanvas.STATUS);
@@ -258,7 +258,7 @@ public class MainCanvasTest {
     }
 
     @Test
-    public void job7BackReturnsToEachEarlierScreen() throws Exception {
+    public void test07BackReturnsToEachEarlierScreen() throws Exception {
         openCategories();
         openPrayer(1, 2);
         go(BACK);
@@ -270,7 +270,7 @@ public class MainCanvasTest {
     }
 
     @Test
-    public void job8AboutOpensAndBackReturnsToMainMenu() throws Exception {
+    public void test08AboutOpensAndBackReturnsToMainMenu() throws Exception {
         press(DOWN, 2);
         go(SELECT);
         assertEquals(AppConstants.ABOUT, MainCanvas.STATUS);
@@ -279,7 +279,7 @@ public class MainCanvasTest {
     }
 
     @Test
-    public void rule1ProcessDataListTakesEightFieldsAndFewerLeaveTheRest() {
+    public void test09ProcessDataListTakesEightFieldsAndFewerLeaveTheRest() {
         canvas.processDataList("t0#l0#t1#l1#u0#i0#u1#i1");
         String[] all = {AppConstants.bannerText[0], AppConstants.bannerTextLink[0], AppConstants.bannerText[1], AppConstants.bannerTextLink[1],
             AppConstants.bannerUrl[0], AppConstants.bannerLinkUrl[0], AppConstants.bannerUrl[1], AppConstants.bannerLinkUrl[1]};
@@ -292,7 +292,7 @@ public class MainCanvasTest {
     }
 
     @Test
-    public void rule2AReplyOtherThan200KeepsProgressUntilCancel() throws Exception {
+    public void test10AReplyOtherThan200KeepsProgressUntilCancel() throws Exception {
         list.delete();
         // A start whose list is refused still draws the main menu, banner fields as on a new start.
         AppConstants.bannerText[0] = AppConstants.bannerText[1] = null;
@@ -328,7 +328,7 @@ public class MainCanvasTest {
     }
 
     @Test
-    public void rule3ConnectToAServerThatCannotBeReachedCallsError() throws Exception {
+    public void test11ConnectToAServerThatCannotBeReachedCallsError() throws Exception {
         final List<String> calls = new Vector<String>();
         new Connect(new Request("http://localhost:1/", 7)).send(new Listener() {
             public void receive(Request request, Response response) {
@@ -348,7 +348,7 @@ public class MainCanvasTest {
     }
 
     @Test
-    public void rule4TheEndsOfTheListHandFocusToABanner() throws Exception {
+    public void test12TheEndsOfTheListHandFocusToABanner() throws Exception {
         openCategories();
         press(DOWN, 5);
         assertEquals(3, canvas.cat_index);
@@ -376,7 +376,7 @@ public class MainCanvasTest {
     }
 
     @Test
-    public void rule5TheHighlightStaysOnTheRowOfTheSelectedIndex() throws Exception {
+    public void test13TheHighlightStaysOnTheRowOfTheSelectedIndex() throws Exception {
         // The default device is 176 x 220, so the lists show a three-row window.
         assertTrue(canvas.getHeight() < 239);
         openCategories();
@@ -389,7 +389,7 @@ public class MainCanvasTest {
     }
 
     @Test
-    public void zJob9ExitEndsTheMidlet() throws Exception {
+    public void test14ExitEndsTheMidlet() throws Exception {
         press(DOWN, 3);
         assertEquals(2, canvas.main_index);
         press(SELECT, 1);
